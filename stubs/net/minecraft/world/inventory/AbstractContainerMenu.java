@@ -7,9 +7,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
-    public final int containerId;
-
-    protected AbstractContainerMenu(MenuType<?> type, int containerId) { this.containerId = containerId; }
+    protected AbstractContainerMenu(MenuType<?> type, int containerId) {}
 
     /** A click on a slot; the plain menu does nothing with it. */
     public void clicked(int slotId, int button, ClickType clickType, Player player) {}
