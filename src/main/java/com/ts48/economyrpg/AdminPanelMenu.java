@@ -87,7 +87,7 @@ public class AdminPanelMenu {
 
             ItemStack addBtn = new ItemStack(Items.EMERALD);
             addBtn.set(DataComponents.CUSTOM_NAME, Component.literal("§a➕ Add New Item to Shop"));
-            addBtn.set(DataComponents.LORE, AdminPanelMenu.lore("§7Add any item to the shop\n§7Choose category and price\n§7Works with any Minecraft item"));
+            addBtn.set(DataComponents.LORE, AdminPanelMenu.lore("§7Add any item to the shop", "§7Choose category and price", "§7Works with any Minecraft item"));
             inventory.setItem(SLOT_ADD_ITEM, addBtn);
 
             ItemStack reload = new ItemStack(Items.NETHER_STAR);
@@ -761,12 +761,12 @@ public class AdminPanelMenu {
                 if (value instanceof Boolean) {
                     display = new ItemStack((Boolean) value ? Items.LIME_WOOL : Items.RED_WOOL);
                     display.set(DataComponents.CUSTOM_NAME, Component.literal("§f" + key));
-                    display.set(DataComponents.LORE, AdminPanelMenu.lore("§7Value: " + ((Boolean) value ? "§aTrue" : "§cFalse") + "\n§eClick to toggle"));
+                    display.set(DataComponents.LORE, AdminPanelMenu.lore("§7Value: " + ((Boolean) value ? "§aTrue" : "§cFalse"), "§eClick to toggle"));
                 } else {
                     display = new ItemStack(Items.PAPER);
                     String valueStr = value instanceof Double ? String.format("%.2f", (Double) value) : value.toString();
                     display.set(DataComponents.CUSTOM_NAME, Component.literal("§f" + key));
-                    display.set(DataComponents.LORE, AdminPanelMenu.lore("§7Value: §e" + valueStr + "\n§eClick to change"));
+                    display.set(DataComponents.LORE, AdminPanelMenu.lore("§7Value: §e" + valueStr, "§eClick to change"));
                 }
                 inventory.setItem(i - start, display);
             }

@@ -93,14 +93,14 @@ class AdminPanelTest {
     void shopPricesListCatalogueAndEditStoresOverrideOnSamePage() throws Exception {
         run("click 14");
         assertEquals("§fminecraft:amethyst_shard:valuables", name(0));
-        assertEquals("§7Value: §e25.00\n§eClick to change", lore(0));
+        assertEquals("§7Value: §e25.00|§eClick to change", lore(0));
         run("click 53");
         String key = name(0).substring(2);
         run("click 0", "type 30", "click 2");
         assertEquals(30.0, Config.SHOP_PRICE_OVERRIDES.get(key));
         assertEquals(30.0, file().getAsJsonObject("shop_price_overrides").get(key).getAsDouble());
         assertEquals("§6◀ Previous", name(45), "reopened on page 2");
-        assertEquals("§7Value: §e30.00\n§eClick to change", lore(0));
+        assertEquals("§7Value: §e30.00|§eClick to change", lore(0));
     }
 
     @Test
@@ -195,7 +195,7 @@ class AdminPanelTest {
         assertEquals("§6💰 Buy Price: §e$10.00", name(16));
         run("click 24", "click 14", "click 44", "type glass:val", "click 2");
         assertEquals("§fminecraft:glass:valuables", name(0));
-        assertEquals("§7Value: §e10.00\n§eClick to change", lore(0));
+        assertEquals("§7Value: §e10.00|§eClick to change", lore(0));
     }
 
     @Test
