@@ -35,7 +35,7 @@ public class AdminPanelMenu {
      * Each argument becomes one lore line.
      */
     private static ItemLore lore(String... lines) {
-        List<net.minecraft.network.chat.Component> loreList = new ArrayList<>();
+        List<Component> loreList = new ArrayList<>();
         for (String line : lines) {
             loreList.add(Component.literal(line));
         }
@@ -554,13 +554,13 @@ public class AdminPanelMenu {
                                 // is kept. Input that doesn't parse, such as "1,5", hits the catch
                                 // block below and also keeps the previous price.
                                 if (newPrice <= 0) {
-                                    ((ServerPlayer) player).displayClientMessage(Component.literal("§cPrice must be positive!"), false);
+                                    player.displayClientMessage(Component.literal("§cPrice must be positive!"), false);
                                     AdminPanelMenu.openAddItemMenu((ServerPlayer) player, itemId, category, currentPrice, currentSellPrice);
                                 } else {
                                     AdminPanelMenu.openAddItemMenu((ServerPlayer) player, itemId, category, newPrice, currentSellPrice);
                                 }
                             } catch (NumberFormatException e) {
-                                ((ServerPlayer) player).displayClientMessage(Component.literal("§cInvalid number!"), false);
+                                player.displayClientMessage(Component.literal("§cInvalid number!"), false);
                                 AdminPanelMenu.openAddItemMenu((ServerPlayer) player, itemId, category, currentPrice, currentSellPrice);
                             }
                             return;
@@ -611,13 +611,13 @@ public class AdminPanelMenu {
                                 // Unlike the buy price, a sell price of exactly 0 is accepted
                                 // here. Only negative values are refused.
                                 if (newSell < 0) {
-                                    ((ServerPlayer) player).displayClientMessage(Component.literal("§cSell price cannot be negative!"), false);
+                                    player.displayClientMessage(Component.literal("§cSell price cannot be negative!"), false);
                                     AdminPanelMenu.openAddItemMenu((ServerPlayer) player, itemId, category, buyPrice, currentSellPrice);
                                 } else {
                                     AdminPanelMenu.openAddItemMenu((ServerPlayer) player, itemId, category, buyPrice, newSell);
                                 }
                             } catch (NumberFormatException e) {
-                                ((ServerPlayer) player).displayClientMessage(Component.literal("§cInvalid number!"), false);
+                                player.displayClientMessage(Component.literal("§cInvalid number!"), false);
                                 AdminPanelMenu.openAddItemMenu((ServerPlayer) player, itemId, category, buyPrice, currentSellPrice);
                             }
                             return;
@@ -707,7 +707,7 @@ public class AdminPanelMenu {
                     list.add(new AbstractMap.SimpleEntry<>("sell_cooldown_seconds",      Config.SELL_COMMAND_COOLDOWN_MS / 1000.0));
                     list.add(new AbstractMap.SimpleEntry<>("pvp_farm_cooldown_seconds",  Config.PVP_REWARD_COOLDOWN_MS / 1000.0));
                     list.add(new AbstractMap.SimpleEntry<>("max_job_payouts_per_minute", (double) Config.MAX_JOB_PAYOUTS_PER_MINUTE));
-                    list.add(new AbstractMap.SimpleEntry<>("shop_enabled",               (Object) Config.SHOP_ENABLED));
+                    list.add(new AbstractMap.SimpleEntry<>("shop_enabled",               Config.SHOP_ENABLED));
                 }
                 case "shop_prices" -> {
                     Map<String,Double> allItems = ShopMenu.getAllShopItemPrices();
@@ -764,7 +764,7 @@ public class AdminPanelMenu {
                     display.set(DataComponents.LORE, AdminPanelMenu.lore("§7Value: " + ((Boolean) value ? "§aTrue" : "§cFalse"), "§eClick to toggle"));
                 } else {
                     display = new ItemStack(Items.PAPER);
-                    String valueStr = value instanceof Double ? String.format("%.2f", (Double) value) : value.toString();
+                    String valueStr = value instanceof Double ? String.format("%.2f", value) : value.toString();
                     display.set(DataComponents.CUSTOM_NAME, Component.literal("§f" + key));
                     display.set(DataComponents.LORE, AdminPanelMenu.lore("§7Value: §e" + valueStr, "§eClick to change"));
                 }
