@@ -966,9 +966,6 @@ public class AdminPanelMenu {
     }
 
     public static void openSection(ServerPlayer player, String section, String searchFilter, int page) {
-        final String sec = section;
-        final String f   = searchFilter;
-        final int pg     = page;
         player.openMenu(new MenuProvider() {
             @Override public Component getDisplayName() {
                 // The section key becomes the title, so "miner_payouts" is shown as "MINER
@@ -976,7 +973,7 @@ public class AdminPanelMenu {
                 return Component.literal("§6§l" + section.replace('_', ' ').toUpperCase());
             }
             @Nullable @Override public AbstractContainerMenu createMenu(int syncId, Inventory inv, Player p) {
-                return new SectionMenu(syncId, inv, sec, f, pg);
+                return new SectionMenu(syncId, inv, section, searchFilter, page);
             }
         });
     }
@@ -994,20 +991,16 @@ public class AdminPanelMenu {
     }
 
     public static void openAddItemMenu(ServerPlayer player, String itemId, String category, double price, double sellPrice) {
-        final String itemIdValue   = itemId;
-        final String categoryValue = category;
-        final double priceValue    = price;
-        final double sellPriceVal  = sellPrice;
         player.openMenu(new MenuProvider() {
             @Override public Component getDisplayName() { return Component.literal("§a➕ Add New Item"); }
             @Nullable @Override public AbstractContainerMenu createMenu(int syncId, Inventory inv, Player p) {
                 // The constructor has already built the menu with the default field values, and
                 // those get overwritten next.
                 AddItemMenu menu = new AddItemMenu(syncId, inv);
-                menu.itemId          = itemIdValue;
-                menu.selectedCategory = categoryValue;
-                menu.price           = priceValue;
-                menu.sellPrice       = sellPriceVal;
+                menu.itemId           = itemId;
+                menu.selectedCategory = category;
+                menu.price            = price;
+                menu.sellPrice        = sellPrice;
                 // Rebuild so the display shows the values set above
                 menu.build();
                 return menu;
