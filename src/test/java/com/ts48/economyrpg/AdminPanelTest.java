@@ -51,7 +51,7 @@ class AdminPanelTest {
 
     private static JsonObject file() throws IOException { return JsonParser.parseString(Files.readString(FILE)).getAsJsonObject(); }
 
-    // ── One test a job ──────────────────────────────────────────────────────
+    // ── The panel's jobs, end to end ──────────────────────────────────────
 
     @Test
     void startWritesConfigAndOpensPanelForOperatorsOnly() throws Exception {
